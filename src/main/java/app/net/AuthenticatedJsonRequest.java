@@ -31,7 +31,7 @@ public class AuthenticatedJsonRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
-        StringBuilder bearer = StringBuilders.start("Bearer ");
+        StringBuilder bearer = StringBuilders.startingWith("Bearer ");
         HeaderUtils.putAuthHeaders(preferences, bearer, headers, "Authorization", "pkgName", "com.example.client");
         // The second argument joins the package name and 1023 with a colon, giving
         // "com.example.client:1023".

@@ -84,7 +84,7 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                StringBuilder bearer = StringBuilders.start("Bearer ");
+                StringBuilder bearer = StringBuilders.startingWith("Bearer ");
                 HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", "com.example.client");
                 headers.put("hash", undefman.hash(com.ironsource.adapters.adcolony.a_2.n(1023, headers, "versionCode", "YOUR_HASH_SECRET"),
                         "com.example.client".concat(":").concat(String.valueOf(1023))));

@@ -184,7 +184,7 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
 
     @Override
     public void onUsagePermissionError(AdjoeException adjoeException) {
-        p1.h("AdjoeJSI", StringBuilders.start("An error occurred while requesting the usage permission: ").append(adjoeException.getMessage()).toString(), adjoeException);
+        p1.h("AdjoeJSI", StringBuilders.startingWith("An error occurred while requesting the usage permission: ").append(adjoeException.getMessage()).toString(), adjoeException);
         q1_2.a((AdjoeActivity) this.value, false);
     }
 

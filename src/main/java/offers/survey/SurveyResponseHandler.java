@@ -15,6 +15,9 @@ import mobi.garbedor.app.ui.more.SurveyActivity;
 import mobi.garbedor.app.ui.splash.Auth;
 import mobi.garbedor.app.undefman;
 
+import offers.OfferItem;
+import offers.SurveyAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -64,7 +67,7 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
                 String status_t = response.getString("status");
                 // From here the list and adapter are replaced. If a later field is missing, offers
                 // added so far stay and the rest are dropped.
-                ArrayList<SurveyOffer> items = new ArrayList<>();
+                ArrayList<OfferItem> items = new ArrayList<>();
                 activity.items = items;
                 activity.adapter = new SurveyAdapter(items, null);
                 activity.recyclerView.setAdapter(activity.adapter);
@@ -106,7 +109,7 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
                     // share a value.
                     String idt = String.valueOf(System.currentTimeMillis());
                     // 加入到列表
-                    activity.items.add(new SurveyOffer(offerId, name, descrip, reward, adId, icon, link, idt));
+                    activity.items.add(new OfferItem(offerId, name, descrip, reward, adId, icon, link, idt));
                     activity.adapter.notifyItemInserted(activity.items.size() - 1);
 
                 }

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ironsource.adapters.adcolony.a_2;
 
-import headers.AuthHeaders;
+import requests.HeaderUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,10 +86,10 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
             public Map<String, String> getHeaders() {
 
                 HashMap<String, String> headers = new HashMap<>();
-                // AuthHeaders.put receives this with the map and the key names.
+                // HeaderUtils.putAuthHeaders receives this with the map and the key names.
                 StringBuilder bearer = StringBuilders.startingWith("Bearer ");
-                AuthHeaders.put(Auth.S, bearer, headers, "Authorization", "pkgName", id_pkg);
-                // Keep this after AuthHeaders.put, because a_2.n gets the same map and moving it
+                HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
+                // Keep this after HeaderUtils.putAuthHeaders, because a_2.n gets the same map and moving it
                 // first changes what it sees. The second argument reads
                 // "mobi.garbedor.app:1023".
                 headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));

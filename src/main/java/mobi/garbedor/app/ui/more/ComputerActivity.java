@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ironsource.adapters.adcolony.a_2;
 
-import headers.AuthHeaders;
+import requests.HeaderUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,9 +88,9 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
 
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder bearer = StringBuilders.startingWith("Bearer ");
-                // The bearer builder, the map and the key names all go to AuthHeaders.put.
-                AuthHeaders.put(Auth.S, bearer, headers, "Authorization", "pkgName", id_pkg);
-                // This depends on running after AuthHeaders.put, since a_2.n is handed the filled
+                // The bearer builder, the map and the key names all go to HeaderUtils.putAuthHeaders.
+                HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
+                // This depends on running after HeaderUtils.putAuthHeaders, since a_2.n is handed the filled
                 // map. The hash input is "mobi.garbedor.app:1023".
                 headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 

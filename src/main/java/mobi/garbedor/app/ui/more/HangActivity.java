@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ironsource.adapters.adcolony.a_2;
 
-import headers.AuthHeaders;
+import requests.HeaderUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,9 +85,9 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
 
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder bearer = StringBuilders.startingWith("Bearer ");
-                // AuthHeaders.put gets the "Bearer " builder, the map and the key names.
-                AuthHeaders.put(Auth.S, bearer, headers, "Authorization", "pkgName", id_pkg);
-                // The order matters: a_2.n receives the map after AuthHeaders.put has had it. The
+                // HeaderUtils.putAuthHeaders gets the "Bearer " builder, the map and the key names.
+                HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
+                // The order matters: a_2.n receives the map after HeaderUtils.putAuthHeaders has had it. The
                 // hash input joins package and number, for example "mobi.garbedor.app:1023".
                 headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ironsource.adapters.adcolony.a_2;
 
-import headers.AuthHeaders;
+import requests.HeaderUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,9 +87,9 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder bearer = StringBuilders.startingWith("Bearer ");
-                // AuthHeaders.put receives the "Bearer " builder, the map and the key names.
-                AuthHeaders.put(Auth.S, bearer, headers, "Authorization", "pkgName", id_pkg);
-                // Keep this after AuthHeaders.put, since a_2.n is passed the map it filled. The
+                // HeaderUtils.putAuthHeaders receives the "Bearer " builder, the map and the key names.
+                HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
+                // Keep this after HeaderUtils.putAuthHeaders, since a_2.n is passed the map it filled. The
                 // hash input is "mobi.garbedor.app:1023".
                 headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 

@@ -1,0 +1,7 @@
+package offers;
+
+public class IOSItem extends OfferItem {
+    public IOSItem(int offerId, String name, String description, int reward, String adId, String icon, String link, String idt) {
+        super(offerId, name, description, reward, adId, icon, link, idt);
+    }
+}

@@ -1,0 +1,48 @@
+package mobi.garbedor.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import apiserver.ApiServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs an offer screen as the host does: the stub API server, the session of the token's user loaded
+ * by the app's start, the activity started by intent, and its main looper run until the reply is shown.
+ */
+public final class ScreenRun {
+    public static ApiServer serve(String data) throws Exception {
+        Path file = Files.createTempFile("offers", ".json");
+        Files.writeString(file, data);
+        return new ApiServer(file, 0);
+    }
+
+    public static <A extends Activity> A open(ApiServer server, Class<A> screen, String token) throws Exception {
+        undefman.apiBase = server.baseUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        // The session the sign-in service would leave for this token's user.
+        JSONObject user = server.data.getJSONObject("users").optJSONObject(token);
+        app.getSharedPreferences("auth", 0).edit().putString("token", token)
+                .putString("user_name", user == null ? "" : user.optString("name"))
+                .putString("user_id", user == null ? "" : user.optString("id")).commit();
+        app.onCreate();
+        A activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        View bar = activity.findViewById(R.id.progress_loader);
+        for (long end = System.currentTimeMillis() + 10000; bar.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+}
