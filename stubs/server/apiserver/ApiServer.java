@@ -2,7 +2,8 @@
  * Stand-in for the offer wall's API server, which is not to be had: a small working server on this
  * machine's loopback address. It serves each zone's offers from a data file (stubs/offers.json by
  * default) with the "his" list of the user whose bearer token the request carries, answers 401 to an
- * unknown token and 429 once a token has made the data file's "limit" of requests.
+ * unknown token and 429 once a token has made the data file's "limit" of requests; face-enroll
+ * enrols a non-empty faceScan for the signed-in user.
  */
 package apiserver;
 
@@ -65,6 +66,14 @@ public class ApiServer {
                 body = new JSONObject().put("status", "ok")
                         .put("offers", offers != null ? offers : new JSONArray())
                         .put("his", user.optJSONArray("his") != null ? user.getJSONArray("his") : new JSONArray()).toString();
+            } else if (path.equals("/face-enroll") && exchange.getRequestMethod().equals("POST")) {
+                // Enrols a non-empty faceScan for the signed-in user.
+                byte[] request = exchange.getRequestBody().readAllBytes();
+                String faceScan = new JSONObject(new String(request, StandardCharsets.UTF_8)).optString("faceScan");
+                if (!faceScan.isEmpty()) {
+                    user.put("faceScan", faceScan);
+                }
+                body = new JSONObject().put("success", !faceScan.isEmpty()).toString();
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "no such path").toString();

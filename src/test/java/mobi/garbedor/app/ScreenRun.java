@@ -12,6 +12,7 @@ import apiserver.ApiServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -39,10 +40,15 @@ public final class ScreenRun {
         app.onCreate();
         A activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
         View bar = activity.findViewById(R.id.progress_loader);
-        for (long end = System.currentTimeMillis() + 10000; bar.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+        await(() -> bar.getVisibility() != View.VISIBLE);
+        return activity;
+    }
+
+    /** Runs the main looper, where Volley delivers its replies, until done or ten seconds pass. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return activity;
     }
 }

@@ -1,0 +1,5 @@
+package counters;
+
+public interface Addable {
+    void add(long delta);
+}

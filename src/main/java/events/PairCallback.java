@@ -1,0 +1,5 @@
+package events;
+
+public interface PairCallback {
+    void accept(int first, int second);
+}
