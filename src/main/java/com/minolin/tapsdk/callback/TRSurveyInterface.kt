@@ -1,0 +1,4 @@
+package com.minolin.tapsdk.callback
+
+/** The object the survey wall's page reaches under the global name "Android". */
+internal class TRSurveyInterface
