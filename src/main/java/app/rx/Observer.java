@@ -1,0 +1,7 @@
+package app.rx;
+
+/**
+ * Receives what an observable emits.
+ */
+public interface Observer<T> {
+}
