@@ -56,7 +56,6 @@ public class NetworkingTest {
     @Before
     public void start() throws Exception {
         server = new ApiServer(Path.of("stubs/offers.json"), 0);
-        undefman.apiBase = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
         FaceTecSessionActivity.scan = "face";
         FaceTecSessionActivity.status = FaceTecSessionStatus.SESSION_COMPLETED_SUCCESSFULLY;
@@ -67,17 +66,12 @@ public class NetworkingTest {
         server.stop();
     }
 
-    private SharedPreferences signIn(String token) {
-        app.getSharedPreferences("auth", 0).edit().putString("token", token).commit();
-        app.onCreate();
-        return app.getSharedPreferences("auth", 0);
-    }
-
     @Test
     public void authenticatedRequestReachesTheApiThroughTheSharedQueue() throws Exception {
+        SharedPreferences session = ScreenRun.signIn(server, "token-ana");
         List<JSONObject> replies = new ArrayList<>();
         AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(Request.Method.GET, undefman.buildUrl("dingads_ios"), null,
-                replies::add, error -> { }, signIn("token-ana"));
+                replies::add, error -> { }, session);
         RequestManager.get(app).enqueue(request);
         assertSame(RequestManager.get(app), RequestManager.get(Robolectric.setupActivity(android.app.Activity.class)));
         ScreenRun.await(() -> !replies.isEmpty());
@@ -93,16 +87,17 @@ public class NetworkingTest {
 
     @Test
     public void withoutATokenThe401ReachesTheErrorListenerAfterOneRetry() throws Exception {
+        SharedPreferences session = ScreenRun.signIn(server, "");
         List<Integer> errors = new ArrayList<>();
         RequestManager.get(app).enqueue(new AuthenticatedJsonRequest(Request.Method.GET, undefman.buildUrl("dingads_ios"), null,
-                reply -> { }, error -> errors.add(error.networkResponse.statusCode), signIn("")));
+                reply -> { }, error -> errors.add(error.networkResponse.statusCode), session));
         ScreenRun.await(() -> !errors.isEmpty());
         assertEquals(List.of(401), errors);
         assertEquals(2, (int) server.requestCounts.get(""));
     }
 
     private FaceTecFaceScanResultCallback enroll(String token) throws Exception {
-        signIn(token);
+        ScreenRun.signIn(server, token);
         new FaceEnrollSession("session-1", app, null);
         FaceTecFaceScanResultCallback callback = FaceTecSessionActivity.lastCallback;
         ScreenRun.await(() -> callback.proceeded || callback.cancelled);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,18 +31,27 @@ public final class ScreenRun {
     }
 
     public static <A extends Activity> A open(ApiServer server, Class<A> screen, String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(server, token);
+        A activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        View bar = activity.findViewById(R.id.progress_loader);
+        await(() -> bar.getVisibility() != View.VISIBLE);
+        return activity;
+    }
+
+    /**
+     * Points the app at the server and writes the session the sign-in service would leave for this
+     * token's user, which the app's start then loads.
+     */
+    public static SharedPreferences signIn(ApiServer server, String token) throws Exception {
         undefman.apiBase = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
-        // The session the sign-in service would leave for this token's user.
         JSONObject user = server.data.getJSONObject("users").optJSONObject(token);
         app.getSharedPreferences("auth", 0).edit().putString("token", token)
                 .putString("user_name", user == null ? "" : user.optString("name"))
                 .putString("user_id", user == null ? "" : user.optString("id")).commit();
         app.onCreate();
-        A activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
-        View bar = activity.findViewById(R.id.progress_loader);
-        await(() -> bar.getVisibility() != View.VISIBLE);
-        return activity;
+        return app.getSharedPreferences("auth", 0);
     }
 
     /** Runs the main looper, where Volley delivers its replies, until done or ten seconds pass. */
