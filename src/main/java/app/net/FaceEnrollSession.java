@@ -67,10 +67,10 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
                         try {
                             boolean success = response.getBoolean("success");
                             // A true success flag passes "OK" to the next step and false passes
-                            // null. A response without the flag throws from this listener.
+                            // null. A response without the flag passes null as well.
                             faceScanResultCallback.proceedToNextStep((success == true) ? "OK" : null);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            faceScanResultCallback.proceedToNextStep(null);
                         }
                     }
                 },

@@ -15,12 +15,16 @@ import com.android.volley.Request;
 import com.facetec.sdk.FaceTecFaceScanResultCallback;
 import com.facetec.sdk.FaceTecSessionActivity;
 import com.facetec.sdk.FaceTecSessionStatus;
+import com.sun.net.httpserver.HttpServer;
 
 import events.Emitter;
 
 import io.adjoe.sdk.AdjoeActivity;
 import io.adjoe.sdk.AdjoeException;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +126,24 @@ public class NetworkingTest {
         FaceTecFaceScanResultCallback failed = enroll("unknown");
         assertTrue(failed.proceeded);
         assertNull(failed.nextStep);
+
+        // A reply that carries an error body and no success flag.
+        HttpServer errorBody = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errorBody.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("{\"error\": \"try again\"}".getBytes());
+            }
+        });
+        errorBody.start();
+        ScreenRun.signIn(server, "token-ana");
+        undefman.apiBase = "http://localhost:" + errorBody.getAddress().getPort() + "/";
+        new FaceEnrollSession("session-1", app, null);
+        FaceTecFaceScanResultCallback noFlag = FaceTecSessionActivity.lastCallback;
+        ScreenRun.await(() -> noFlag.proceeded);
+        errorBody.stop(0);
+        assertTrue(noFlag.proceeded);
+        assertNull(noFlag.nextStep);
     }
 
     @Test

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -63,6 +67,7 @@ public class OfferScreensTest {
     @Test
     public void listsTheZonesOffersAndOpensALinkOnTap() throws Exception {
         server = new ApiServer(Path.of("stubs/offers.json"), 0);
+        long before = dispatchers();
         Activity activity = ScreenRun.open(server, screen, "token-ana");
 
         RecyclerView list = activity.findViewById(listId);
@@ -77,5 +82,17 @@ public class OfferScreensTest {
         row.performClick();
         assertEquals("https://track.offers.test/click?o=" + firstId + "&sub2=ana+maria_7",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Rotating builds the screen again; only the new instance's cache and four network
+        // dispatchers stay running.
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenRun.await(() -> dispatchers() == before + 5);
+        assertEquals(before + 5, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher).count();
     }
 }

@@ -295,6 +295,8 @@ internal class TRWebViewActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TRWebViewActivity::class.java.simpleName, "DESTROYED!!!")
+        // The shared callback would otherwise keep this destroyed activity.
+        MinoLin.orchestratorWebViewCallback = null
         // The WebView is detached from its parent before destroy.
         val parent = webView.parent as ViewGroup
         parent.removeView(webView)

@@ -106,6 +106,13 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends this instance's dispatcher threads, which would otherwise outlive the screen.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);

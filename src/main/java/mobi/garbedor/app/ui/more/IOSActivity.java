@@ -108,6 +108,13 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends this instance's dispatcher threads, which would otherwise outlive the screen.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
