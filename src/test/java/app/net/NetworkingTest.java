@@ -102,6 +102,10 @@ public class NetworkingTest {
 
     private FaceTecFaceScanResultCallback enroll(String token) throws Exception {
         ScreenRun.signIn(server, token);
+        return scan();
+    }
+
+    private FaceTecFaceScanResultCallback scan() throws Exception {
         new FaceEnrollSession("session-1", app, null);
         FaceTecFaceScanResultCallback callback = FaceTecSessionActivity.lastCallback;
         ScreenRun.await(() -> callback.proceeded || callback.cancelled);
@@ -138,9 +142,7 @@ public class NetworkingTest {
         errorBody.start();
         ScreenRun.signIn(server, "token-ana");
         undefman.apiBase = "http://localhost:" + errorBody.getAddress().getPort() + "/";
-        new FaceEnrollSession("session-1", app, null);
-        FaceTecFaceScanResultCallback noFlag = FaceTecSessionActivity.lastCallback;
-        ScreenRun.await(() -> noFlag.proceeded);
+        FaceTecFaceScanResultCallback noFlag = scan();
         errorBody.stop(0);
         assertTrue(noFlag.proceeded);
         assertNull(noFlag.nextStep);
