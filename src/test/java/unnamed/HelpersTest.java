@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J15-J18: MessageFormats, Md5Util, WeakMessageHandler and ClickArea as they are. */
+/** MessageFormats, Md5Util, WeakMessageHandler and ClickArea as they are. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J12-J13: objects read from JSON text and written back through BoundField and DateTypeAdapter. */
+/** Objects read from JSON text and written back through BoundField and DateTypeAdapter. */
 public class JsonMappingTest {
     private static Locale before;
 

@@ -51,7 +51,7 @@ import regex.PatternCache;
 
 import unnamed.Md5Util;
 
-/** J6-J9: app.net against the stub API server. */
+/** app.net against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkingTest {
     private ApiServer server;

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J14: subscribe's null check, wrapping, fatal errors and error hook. */
+/** subscribe's null check, wrapping, fatal errors and error hook. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
     private static AbstractObservable<String> observableThrowing(Throwable error) {

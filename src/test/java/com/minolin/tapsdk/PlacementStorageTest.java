@@ -7,7 +7,7 @@ import com.minolin.tapsdk.storage.PlacementStorage;
 
 import org.junit.Test;
 
-/** J11: placements added, found by tag and removed as JSON. */
+/** Placements added, found by tag and removed as JSON. */
 public class PlacementStorageTest {
     @Test
     public void findsAddedPlacementsAndGivesTheErrorPlacementOtherwise() {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10: the survey wall, opened by the orchestrator's page as the survey server would. */
+/** The survey wall, opened by the orchestrator's page as the survey server would. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyWallTest {
     private static final String CONFIGURATION = "{\"navigationBar\": {\"title\": \"Surveys\", \"backgroundColor\": \"#336699\","

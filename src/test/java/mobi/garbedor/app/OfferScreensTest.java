@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 
-/** J1-J5: each screen lists its zone's offers from the stub server as shipped. */
+/** Each screen lists its zone's offers from the stub server as shipped. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class OfferScreensTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
