@@ -16,7 +16,7 @@ import java.util.Set;
 
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public abstract class OfferResponseHandler<I extends OfferItem> implements Respo
                     continue;
                 }
                 int reward = (int) (oi.getJSONArray("payments").getJSONObject(0).getDouble("revenue") * 10000);
-                String link = oi.getString("link") + "&sub2=" + undefman.encode(Auth.userName) + "_" + Auth.userId;
+                String link = oi.getString("link") + "&sub2=" + Api.encode(Auth.userName) + "_" + Auth.userId;
                 items.add(factory.create(offerId, oi.getString("title"), oi.getJSONObject("kpi").getString("en"), reward, adId,
                         oi.getString("logo"), link, String.valueOf(System.currentTimeMillis())));
                 adapter.notifyItemInserted(items.size() - 1);

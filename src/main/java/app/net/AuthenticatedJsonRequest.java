@@ -8,7 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class AuthenticatedJsonRequest extends JsonObjectRequest {
         HeaderUtils.putAuthHeaders(preferences, bearer, headers, "Authorization", "pkgName", "com.example.client");
         // The second argument joins the package name and 1023 with a colon, giving
         // "com.example.client:1023".
-        headers.put("hash", undefman.hash(com.ironsource.adapters.adcolony.a_2.n(1023, headers, "versionCode", "YOUR_HASH_SECRET"),
+        headers.put("hash", Api.hash(com.ironsource.adapters.adcolony.a_2.n(1023, headers, "versionCode", "YOUR_HASH_SECRET"),
                 "com.example.client".concat(":").concat(String.valueOf(1023))));
         return headers;
     }

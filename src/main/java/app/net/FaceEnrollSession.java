@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,10 +56,10 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
             parameters.put("lowQualityAuditTrailImage", sessionResult.getLowQualityAuditTrailCompressedBase64()[0]);
             parameters.put("User-Agent", FaceTecSDK.createFaceTecAPIUserAgentString(sessionResult.getSessionId()));
         } catch (JSONException e) {
-            String tag = undefman.TAG;
+            String tag = Api.TAG;
         }
 
-        String url = undefman.apiUrl("face-enroll");
+        String url = Api.apiUrl("face-enroll");
         JsonObjectRequest enq = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, parameters,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -86,7 +86,7 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
                 HashMap<String, String> headers = new HashMap<String, String>();
                 StringBuilder bearer = StringBuilders.startingWith("Bearer ");
                 HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", "com.example.client");
-                headers.put("hash", undefman.hash(com.ironsource.adapters.adcolony.a_2.n(1023, headers, "versionCode", "YOUR_HASH_SECRET"),
+                headers.put("hash", Api.hash(com.ironsource.adapters.adcolony.a_2.n(1023, headers, "versionCode", "YOUR_HASH_SECRET"),
                         "com.example.client".concat(":").concat(String.valueOf(1023))));
                 headers.put("User-Agent", FaceTecSDK.createFaceTecAPIUserAgentString(sessionResult.getSessionId()));
                 return headers;

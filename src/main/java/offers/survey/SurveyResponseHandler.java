@@ -13,7 +13,7 @@ import java.util.Set;
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.more.SurveyActivity;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import offers.OfferItem;
 import offers.SurveyAdapter;
@@ -101,7 +101,7 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
                     String icon = oi.getString("logo");
                     // 链接
                     String link = oi.getString("link");
-                    String sk = undefman.encode(Auth.userName) + "_" + Auth.userId;
+                    String sk = Api.encode(Auth.userName) + "_" + Auth.userId;
                     // The link must already carry a query string, since the tag is joined with "&"
                     // and never "?".
                     link += "&sub2=" + sk;

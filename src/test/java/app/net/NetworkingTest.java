@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import metadata.PatternDescription;
 
 import mobi.garbedor.app.ScreenRun;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,7 +74,7 @@ public class NetworkingTest {
     public void authenticatedRequestReachesTheApiThroughTheSharedQueue() throws Exception {
         SharedPreferences session = ScreenRun.signIn(server, "token-ana");
         List<JSONObject> replies = new ArrayList<>();
-        AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(Request.Method.GET, undefman.buildUrl("dingads_ios"), null,
+        AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(Request.Method.GET, Api.buildUrl("dingads_ios"), null,
                 replies::add, error -> { }, session);
         RequestManager.get(app).enqueue(request);
         assertSame(RequestManager.get(app), RequestManager.get(Robolectric.setupActivity(android.app.Activity.class)));
@@ -93,7 +93,7 @@ public class NetworkingTest {
     public void withoutATokenThe401ReachesTheErrorListenerAfterOneRetry() throws Exception {
         SharedPreferences session = ScreenRun.signIn(server, "");
         List<Integer> errors = new ArrayList<>();
-        RequestManager.get(app).enqueue(new AuthenticatedJsonRequest(Request.Method.GET, undefman.buildUrl("dingads_ios"), null,
+        RequestManager.get(app).enqueue(new AuthenticatedJsonRequest(Request.Method.GET, Api.buildUrl("dingads_ios"), null,
                 reply -> { }, error -> errors.add(error.networkResponse.statusCode), session));
         ScreenRun.await(() -> !errors.isEmpty());
         assertEquals(List.of(401), errors);
@@ -141,7 +141,7 @@ public class NetworkingTest {
         });
         errorBody.start();
         ScreenRun.signIn(server, "token-ana");
-        undefman.apiBase = "http://localhost:" + errorBody.getAddress().getPort() + "/";
+        Api.apiBase = "http://localhost:" + errorBody.getAddress().getPort() + "/";
         FaceTecFaceScanResultCallback noFlag = scan();
         errorBody.stop(0);
         assertTrue(noFlag.proceeded);

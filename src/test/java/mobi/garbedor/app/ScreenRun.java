@@ -44,7 +44,7 @@ public final class ScreenRun {
      * token's user, which the app's start then loads.
      */
     public static SharedPreferences signIn(ApiServer server, String token) throws Exception {
-        undefman.apiBase = server.baseUrl();
+        Api.apiBase = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         JSONObject user = server.data.getJSONObject("users").optJSONObject(token);
         app.getSharedPreferences("auth", 0).edit().putString("token", token)

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import offers.AndroidAdapter;
 import offers.AndroidResponseHandler;
@@ -67,12 +67,12 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         requestQueue = Volley.newRequestQueue(context);
 
         String user_agent = new WebView(context).getSettings().getUserAgentString();
-        String api_key = undefman.apiKey;
+        String api_key = Api.apiKey;
         // This is hard-coded, so it does not follow the package the app is built under. It feeds
         // both the pkgName header and the hash input.
         String id_pkg = "mobi.garbedor.app";
         String id_zone = "dingads_android";
-        String url = undefman.buildUrl(id_zone);
+        String url = Api.buildUrl(id_zone);
         // Two instances of the same handler type. The first receives the parsed JSON, the second
         // the Volley error.
         AndroidResponseHandler responseListener = new AndroidResponseHandler(this);
@@ -92,14 +92,14 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
                 // Keep this after HeaderUtils.putAuthHeaders, because a_2.n gets the same map and moving it
                 // first changes what it sees. The second argument reads
                 // "mobi.garbedor.app:1023".
-                headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
+                headers.put("hash", Api.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 
                 return headers;
             }
 
         };
         // Every retry this policy allows calls getHeaders again.
-        jsonObjectRequest.setRetryPolicy(undefman.retryPolicy());
+        jsonObjectRequest.setRetryPolicy(Api.retryPolicy());
 
         // newRequestQueue has already started the queue. Stopping it means the request is queued
         // before start() launches fresh dispatchers.

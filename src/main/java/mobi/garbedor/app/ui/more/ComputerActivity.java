@@ -26,7 +26,7 @@ import java.util.Map;
 
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import offers.ComputerAdapter;
 import offers.ComputerItem;
@@ -69,12 +69,12 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         requestQueue = Volley.newRequestQueue(context);
 
         String user_agent = new WebView(context).getSettings().getUserAgentString();
-        String api_key = undefman.apiKey;
+        String api_key = Api.apiKey;
         // Fixed string, not read from the context. It is used for the pkgName header and as the
         // prefix of the hash input.
         String id_pkg = "mobi.garbedor.app";
         String id_zone = "dingads_computer";
-        String url = undefman.buildUrl(id_zone);
+        String url = Api.buildUrl(id_zone);
         // The success and error callbacks are separate instances of one handler class, each given
         // this activity.
         ComputerResponseHandler responseListener = new ComputerResponseHandler(this);
@@ -92,14 +92,14 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
                 HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
                 // This depends on running after HeaderUtils.putAuthHeaders, since a_2.n is handed the filled
                 // map. The hash input is "mobi.garbedor.app:1023".
-                headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
+                headers.put("hash", Api.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 
                 return headers;
             }
 
         };
         // Each retry under this policy calls getHeaders again.
-        jsonObjectRequest.setRetryPolicy(undefman.retryPolicy());
+        jsonObjectRequest.setRetryPolicy(Api.retryPolicy());
 
         // The queue returned by newRequestQueue is already running. It is stopped, loaded with the
         // request, then restarted.

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import offers.HangAdapter;
 import offers.HangItem;
@@ -67,11 +67,11 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         requestQueue = Volley.newRequestQueue(context);
 
         String user_agent = new WebView(context).getSettings().getUserAgentString();
-        String api_key = undefman.apiKey;
+        String api_key = Api.apiKey;
         // Hard-coded package string, used for the pkgName header and the hash input.
         String id_pkg = "mobi.garbedor.app";
         String id_zone = "getoffers_hangmyads";
-        String url = undefman.buildUrl(id_zone);
+        String url = Api.buildUrl(id_zone);
         // Two handler instances: one for the JSON response, one for Volley errors.
         HangResponseHandler responseListener = new HangResponseHandler(this);
         HangResponseHandler responseErrorListener = new HangResponseHandler(this);
@@ -89,14 +89,14 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
                 HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
                 // The order matters: a_2.n receives the map after HeaderUtils.putAuthHeaders has had it. The
                 // hash input joins package and number, for example "mobi.garbedor.app:1023".
-                headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
+                headers.put("hash", Api.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 
                 return headers;
             }
 
         };
         // Retries allowed here each call getHeaders again.
-        jsonObjectRequest.setRetryPolicy(undefman.retryPolicy());
+        jsonObjectRequest.setRetryPolicy(Api.retryPolicy());
 
         // newRequestQueue starts the queue. It is stopped, given the request, and started again
         // with new dispatchers.

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import offers.IOSAdapter;
 import offers.IOSItem;
@@ -69,12 +69,12 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         requestQueue = Volley.newRequestQueue(context);
 
         String user_agent = new WebView(context).getSettings().getUserAgentString();
-        String api_key = undefman.apiKey;
+        String api_key = Api.apiKey;
         // Fixed string, independent of the build's package. It feeds the pkgName header and the
         // hash input.
         String id_pkg = "mobi.garbedor.app";
         String id_zone = "dingads_ios";
-        String url = undefman.buildUrl(id_zone);
+        String url = Api.buildUrl(id_zone);
         // The same handler class serves as success and error listener, with separate instances.
         IOSResponseHandler responseListener = new IOSResponseHandler(this);
         IOSResponseHandler responseErrorListener = new IOSResponseHandler(this);
@@ -91,14 +91,14 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
                 HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
                 // Must follow HeaderUtils.putAuthHeaders, because a_2.n gets the same map. The second
                 // argument evaluates to "mobi.garbedor.app:1023".
-                headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
+                headers.put("hash", Api.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 
                 return headers;
             }
 
         };
         // Each retry from this policy rebuilds the headers.
-        jsonObjectRequest.setRetryPolicy(undefman.retryPolicy());
+        jsonObjectRequest.setRetryPolicy(Api.retryPolicy());
 
         // The new queue is already running. The request is added while it is stopped, then start()
         // brings up fresh dispatchers.

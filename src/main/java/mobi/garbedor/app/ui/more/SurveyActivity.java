@@ -26,7 +26,7 @@ import java.util.Map;
 
 import mobi.garbedor.app.R;
 import mobi.garbedor.app.ui.splash.Auth;
-import mobi.garbedor.app.undefman;
+import mobi.garbedor.app.Api;
 
 import offers.OfferItem;
 import offers.SurveyAdapter;
@@ -68,12 +68,12 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         requestQueue = Volley.newRequestQueue(context);
 
         String user_agent = new WebView(context).getSettings().getUserAgentString();
-        String api_key = undefman.apiKey;
+        String api_key = Api.apiKey;
         // Hard-coded, not taken from the context. It is used in the pkgName header and the hash
         // input.
         String id_pkg = "mobi.garbedor.app";
         String id_zone = "dingads_survey";
-        String url = undefman.buildUrl(id_zone);
+        String url = Api.buildUrl(id_zone);
         // Two SurveyResponseHandler instances, one for the JSON response and one for Volley
         // errors.
         SurveyResponseHandler responseListener = new SurveyResponseHandler(this);
@@ -91,14 +91,14 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                 HeaderUtils.putAuthHeaders(Auth.prefs, bearer, headers, "Authorization", "pkgName", id_pkg);
                 // Keep this after HeaderUtils.putAuthHeaders, since a_2.n is passed the map it filled. The
                 // hash input is "mobi.garbedor.app:1023".
-                headers.put("hash", undefman.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
+                headers.put("hash", Api.hash(a_2.n(1023, headers, "versionCode", "734363"), id_pkg + ":" + String.valueOf(1023)));
 
                 return headers;
             }
 
         };
         // Every retry under this policy calls getHeaders again.
-        jsonObjectRequest.setRetryPolicy(undefman.retryPolicy());
+        jsonObjectRequest.setRetryPolicy(Api.retryPolicy());
 
         // newRequestQueue has started the queue already. It is stopped, the request added, and it
         // is restarted with new dispatchers.

@@ -11,7 +11,7 @@ import unnamed.Md5Util;
 /**
  * The API's address and the small helpers the offer requests share.
  */
-public class undefman {
+public class Api {
     public static final String TAG = "garbedor";
     public static final String apiKey = "garbedor-android";
     /** The API's base address, the one setting a run points at its server. */
