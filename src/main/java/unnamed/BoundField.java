@@ -45,10 +45,8 @@ public class BoundField extends ReflectiveFactory.FieldBinding
     @Override
     public void write(final JsonOutput out, final Object o) throws IOException, IllegalAccessException {
         Object value = this.reflectedField.get(o);
-        final JsonMapper typeAdapterFactory = this.typeAdapterFactory;
         final ValueAdapter<?> declaredAdapter = this.typeAdapter;
-        final TypeRef fieldType = this.fieldType;
-        final Type declaredType = fieldType.type;
+        final Type declaredType = this.fieldType.type;
         Type runtimeType = declaredType;
         // When the declaration is Object, a type variable or any plain class, a non-null value's
         // runtime class picks the adapter. Null values and parameterized declarations keep the
@@ -56,35 +54,29 @@ public class BoundField extends ReflectiveFactory.FieldBinding
         if (value != null && (declaredType == Object.class || declaredType instanceof TypeVariable || declaredType instanceof Class)) {
             runtimeType = value.getClass();
         }
-        Object typeAdapter = declaredAdapter;
+        ValueAdapter typeAdapter = declaredAdapter;
         // A non-reflective runtime adapter is always used. A field declared as a base type with a
         // custom adapter, holding a subclass with no adapter of its own, keeps the custom one.
         if (runtimeType != declaredType) {
-            final TypeRef runtimeRef = new TypeRef(runtimeType);
-            final ValueAdapter runtimeAdapter = typeAdapterFactory.adapterFor(runtimeRef);
+            final ValueAdapter runtimeAdapter = this.typeAdapterFactory.adapterFor(new TypeRef(runtimeType));
             typeAdapter = runtimeAdapter;
             // the reflective fallback only wins when the declared adapter is reflective too
             if (runtimeAdapter instanceof ReflectiveFactory.ReflectiveAdapter) {
-                typeAdapter = runtimeAdapter;
                 if (!(declaredAdapter instanceof ReflectiveFactory.ReflectiveAdapter)) {
                     typeAdapter = declaredAdapter;
                 }
             }
         }
-        ((ValueAdapter)typeAdapter).write(out, value);
+        typeAdapter.write(out, value);
     }
 	
     @Override
     public boolean shouldWrite(final Object o) throws IOException, IllegalAccessException {
-        boolean b = false;
         // Fields not marked for serialization are skipped without reading their value.
         if (!this.serialized) {
             return false;
         }
         // a field that refers back to its own object is not written
-        if (this.reflectedField.get(o) != o) {
-            b = true;
-        }
-        return b;
+        return this.reflectedField.get(o) != o;
     }
 }

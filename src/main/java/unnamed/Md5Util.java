@@ -23,31 +23,26 @@ public class Md5Util
     }
     public static final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     public static String md5Hex(String str) {
-        String s = "";
         // Null or empty input returns "" without hashing.
         if ((digest == null) || (TextUtils.isEmpty(str))) {
-            return s;
+            return "";
         }
-        byte[] byteArr = str.getBytes(Charset.forName("UTF-8"));
-        byte[] digestData = null;
+        byte[] bytes = str.getBytes(Charset.forName("UTF-8"));
+        byte[] digestData;
         // The single shared MessageDigest is stateful, so calls are serialised on the class.
         synchronized (Md5Util.class) {
-            digestData = digest.digest(byteArr);
+            digestData = digest.digest(bytes);
         }
         if (digestData != null && digestData.length != 0) {
-            byte[] str2 = digestData;
-            char[] cArr = new char[str2.length << 1];
+            char[] hex = new char[digestData.length << 1];
             int i = 0;
-            for (byte b : str2) {
-                int i2 = i + 1;
-                char[] cArr2 = hexDigits;
+            for (byte b : digestData) {
                 // Masking with 240 keeps sign extension out of the high nibble, so byte -1 gives
                 // "FF".
-                cArr[i] = cArr2[(b & 240) >> 4];
-                i = i2 + 1;
-                cArr[i2] = cArr2[b & 15];
+                hex[i++] = hexDigits[(b & 240) >> 4];
+                hex[i++] = hexDigits[b & 15];
             }
-            return new String(cArr);
+            return new String(hex);
         }
         // null comes back only for an empty digest, unlike the "" returned above.
         return null;

@@ -56,7 +56,6 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
             parameters.put("lowQualityAuditTrailImage", sessionResult.getLowQualityAuditTrailCompressedBase64()[0]);
             parameters.put("User-Agent", FaceTecSDK.createFaceTecAPIUserAgentString(sessionResult.getSessionId()));
         } catch (JSONException e) {
-            String tag = Api.TAG;
         }
 
         String url = Api.apiUrl("face-enroll");
@@ -68,7 +67,7 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
                             boolean success = response.getBoolean("success");
                             // A true success flag passes "OK" to the next step and false passes
                             // null. A response without the flag passes null as well.
-                            faceScanResultCallback.proceedToNextStep((success == true) ? "OK" : null);
+                            faceScanResultCallback.proceedToNextStep(success ? "OK" : null);
                         } catch (JSONException e) {
                             faceScanResultCallback.proceedToNextStep(null);
                         }

@@ -1,7 +1,6 @@
 package app.net;
 
 import android.content.Context;
-import android.hardware.SensorManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -62,7 +61,7 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
             appContext = context;
             value = getQueue();
         } else {
-            value = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            value = context.getSystemService(Context.SENSOR_SERVICE);
         }
     }
 

@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Objects;
 import java.util.Set;
 
 import mobi.garbedor.app.R;
@@ -38,11 +37,8 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
     @Override
     public void onErrorResponse(VolleyError error) {
             
-            SurveyActivity activity = this.activity;
-            
             activity.progressBar.setVisibility(View.INVISIBLE);
 
-            error.getLocalizedMessage();
             // Only an HTTP 429 reply shows a toast. Errors without an HTTP response, and other
             // status codes, only hide the progress bar.
             if (error.networkResponse != null) {
@@ -55,12 +51,8 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
     @Override
     public void onResponse(Object o) {
         
-            SurveyActivity activity = this.activity;
-            
             JSONObject response= (JSONObject)o;
             
-            Objects.requireNonNull(activity);
-            response.toString();
             try {
                 // A missing "status" fails here, before the list is replaced, so the items already
                 // on screen stay.

@@ -12,7 +12,6 @@ import unnamed.Md5Util;
  * The API's address and the small helpers the offer requests share.
  */
 public class Api {
-    public static final String TAG = "garbedor";
     public static final String apiKey = "garbedor-android";
     /** The API's base address, the one setting a run points at its server. */
     public static String apiBase = "http://localhost:8080/";
