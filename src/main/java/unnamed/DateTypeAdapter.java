@@ -37,8 +37,7 @@ public final class DateTypeAdapter extends ValueAdapter<Date>
         // SimpleDateFormat keeps state while parsing and formatting, so each use holds this
         // instance's lock.
         synchronized (this) {
-            // token 9 stands for a JSON null
-            if (in.peek() == 9) {
+            if (in.peek() == JsonInput.NULL) {
                 in.nextNull();
                 return null;
             }

@@ -130,7 +130,7 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
     public void enqueue(Request request) {
         // Volley grows the timeout by timeout × multiplier, so the one retry waits 45000 + 45000 =
         // 90000 ms.
-        request.setRetryPolicy(new DefaultRetryPolicy(45000/*timeout*/, /*retries*/1, /*backoffMultiplier*/1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(45000/*timeout*/, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getQueue().add(request);
     }
 

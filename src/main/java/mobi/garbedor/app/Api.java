@@ -30,7 +30,7 @@ public class Api {
     }
 
     public static RetryPolicy retryPolicy() {
-        return new DefaultRetryPolicy(45000, 1, 1f);
+        return new DefaultRetryPolicy(45000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     public static String encode(String value) {
