@@ -33,7 +33,7 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
     public Context ctx;
     public boolean started = false;
 
-    public FaceEnrollSession(String sessionTokenFromNetwork, Context context, RequestQueue mrequestQueue) {
+    public FaceEnrollSession(String sessionTokenFromNetwork, Context context, RequestQueue requestQueue) {
         ctx = context;
         // Creating an instance starts the session immediately.
         FaceTecSessionActivity.createAndLaunchSession(ctx, this, sessionTokenFromNetwork);
@@ -59,7 +59,7 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
         }
 
         String url = Api.apiUrl("face-enroll");
-        JsonObjectRequest enq = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, parameters,
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, parameters,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -93,6 +93,6 @@ public class FaceEnrollSession extends BaseProcessor implements FaceTecFaceScanP
 
         };
         // The shared queue applies the 45 second timeout and single retry from enqueue.
-        RequestManager.get(ctx).enqueue(enq);
+        RequestManager.get(ctx).enqueue(request);
     }
 }

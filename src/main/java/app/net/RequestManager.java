@@ -46,8 +46,8 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
     public int kind;
     public Object value;
 
-    public RequestManager(Object value, int i) {
-        this.kind = i;
+    public RequestManager(Object value, int kind) {
+        this.kind = kind;
         this.value = value;
     }
 
@@ -55,9 +55,9 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
      * Kind 4 holds the sensor service. Any other kind stores the context statically and creates
      * the request queue, so the latest such instance sets appContext for all.
      */
-    public RequestManager(Context context, int i) {
-        this.kind = i;
-        if(i != 4) {
+    public RequestManager(Context context, int kind) {
+        this.kind = kind;
+        if(kind != 4) {
             appContext = context;
             value = getQueue();
         } else {
@@ -74,9 +74,9 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
      * Kinds 6, 8, 9, 10, 12 and 13 get a new container. Other kinds leave value null, which
      * getQueue later fills.
      */
-    public RequestManager(int i) {
-        this.kind = i;
-        switch (i) {
+    public RequestManager(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 6:
                 this.value = new HashMap();
                 return;

@@ -67,9 +67,9 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
                 int offerCount = arr.length();
                 JSONArray his = response.getJSONArray("his");
                 // Offer ids listed in "his" are skipped in the loop below.
-                Set<Integer> sr = new HashSet<>();
+                Set<Integer> seen = new HashSet<>();
                 for (int z = 0; z < his.length(); z++) {
-                    sr.add(his.getInt(z));
+                    seen.add(his.getInt(z));
                 }
 
                 // Each reward is the first payment's revenue times 10000, truncated toward zero,
@@ -81,7 +81,7 @@ public final class SurveyResponseHandler implements Response.Listener, Response.
                     // form.
                     String adId = "dingads.survey." + oi.getString("offer_id");
                     int offerId = oi.getInt("offer_id");
-                    if (sr.contains(offerId)) {
+                    if (seen.contains(offerId)) {
                         continue;
                     }
                     // 名字

@@ -83,13 +83,13 @@ internal class TRWebViewActivity : Activity() {
                 ) {
                     val code = error?.errorCode
                     val description = error?.description
-                    val urlEncoded = view?.url
+                    val url = view?.url
 
                     // The values sit inside single-quoted JavaScript literals, so they are
                     // escaped. A null url or description becomes the text "null", and code is
                     // 'null' when no error was passed.
                     val js =
-                        "handleSurveyWallRedirect('${urlEncoded.toString().escapeJs()}', '${description.toString().escapeJs()}', '$code')"
+                        "handleSurveyWallRedirect('${url.toString().escapeJs()}', '${description.toString().escapeJs()}', '$code')"
                     Log.d("TROrchestrator", js)
                     MinoLin.orchestrator?.evaluateJavascript(js)
                 }
