@@ -2,7 +2,6 @@ package app.net;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -27,6 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 
 import metadata.PatternDescription;
+
+import mobi.garbedor.app.Api;
 
 import pool.ConnectionPoolCore;
 
@@ -130,7 +131,7 @@ public class RequestManager implements PairCallback, AdjoeUsageManagerCallback, 
     public void enqueue(Request request) {
         // Volley grows the timeout by timeout × multiplier, so the one retry waits 45000 + 45000 =
         // 90000 ms.
-        request.setRetryPolicy(new DefaultRetryPolicy(45000/*timeout*/, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(Api.retryPolicy());
         getQueue().add(request);
     }
 
